@@ -1,0 +1,199 @@
+package com.obvonor.malay.Fragment;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.obvonor.malay.Function.classApp;
+import com.obvonor.malay.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the formula01 results, reloading them on start and on every swipe refresh.
+ */
+public class Group1Fragment extends Fragment {
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+    private Group1Fragment context;
+    private DataGroup1Adapter adapter;
+    private RecyclerView usersRecyclerView;
+
+    private String mParam1;
+    private String mParam2;
+
+    private OnFragmentInteractionListener mListener;
+
+    private SwipeRefreshLayout mSwipeRefreshLayout;
+
+    /**
+     * Shared with the adapter; the task fills it in the background and the adapter empties it
+     * before each load.
+     */
+    List<DataModel> userList = new ArrayList<>();
+    private ProgressBar progressBar;
+    private String url;
+    private classApp cls;
+
+    public Group1Fragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * Use this factory method to create a new instance of
+     * this fragment using the provided parameters.
+     *
+     * @param param1 Parameter 1.
+     * @param param2 Parameter 2.
+     * @return A new instance of fragment Group1Fragment.
+     */
+    public static Group1Fragment newInstance(String param1, String param2) {
+        Group1Fragment fragment = new Group1Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_group1, container, false);
+        usersRecyclerView = (RecyclerView) view.findViewById(R.id.listView);
+        usersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        cls = new classApp();
+        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar.setVisibility(View.VISIBLE);
+        // The adapter is attached to the list only after the first successful load.
+        adapter = new DataGroup1Adapter(getActivity(), userList);
+
+        context = this;
+        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swifeRefresh);
+
+
+        // Each pull starts a new task; overlapping tasks would both add to the same list.
+        mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            public void onRefresh() {
+                new NewsTask().execute();
+            }
+        });
+
+        // Initial load; the progress bar set visible above stays until this task finishes.
+        new NewsTask().execute();
+        return view;
+    }
+
+    public void onButtonPressed(Uri uri) {
+        if (mListener != null) {
+            mListener.onFragmentInteraction(uri);
+        }
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        mListener = null;
+    }
+
+    /**
+     * Callback for interaction events from this fragment.
+     */
+    public interface OnFragmentInteractionListener {
+        void onFragmentInteraction(Uri uri);
+    }
+
+    public class NewsTask extends AsyncTask<String, Void, Boolean> {
+        @Override
+        protected void onPreExecute() {
+            // Clearing runs on the main thread before the request, so a refresh replaces the rows
+            // rather than appending to them.
+            adapter.clearApplications();
+            super.onPreExecute();
+        }
+
+        @Override
+        protected Boolean doInBackground(String... strings) {
+            try {
+                // Endpoint is the base link, a formula path and the API key joined with no extra
+                // separator.
+                url = cls.link() + "api_runheight_malay/formula01/" + cls.apikey() ;
+                String ret =  cls.getClient( url );
+
+                // The reply must be a top-level JSON array; any other shape makes this cast throw.
+                JsonArray arrayGroup = (JsonArray) new JsonParser().parse( ret );
+
+                for(int i=0;i<arrayGroup.size(); i++){
+                    DataModel model=new DataModel();
+                    JsonObject nrecord = arrayGroup.get(i).getAsJsonObject();
+
+                    model.setDate(nrecord.get("date").getAsString());
+                    // The JSON key "cf" fills the showalert field.
+                    model.setShowalert(nrecord.get("cf").getAsString());
+                    model.setAward(nrecord.get("award").getAsString());
+                    model.setChk1(nrecord.get("chk1").getAsString());
+                    model.setChk2(nrecord.get("chk2").getAsString());
+                    model.setNum1(nrecord.get("num1").getAsString());
+                    model.setNum2(nrecord.get("num2").getAsString());
+
+                    // Adds from the background thread; the adapter is notified only later, in
+                    // onPostExecute.
+                    userList.add(model);
+                }
+                return true;
+
+            } catch (IOException e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean status) {
+            super.onPostExecute(status);
+            progressBar.setVisibility(View.GONE);
+            // On success the adapter is attached (again on each refresh) and told the whole list
+            // changed.
+            if (status) {
+                usersRecyclerView.setAdapter(adapter);
+                adapter.notifyDataSetChanged();
+            }
+            else {
+                // The message is shown on any failed request.
+                Toast.makeText(getActivity(), "โปรดลองออกจากแอพแล้วเข้าใหม่อีกครั้ง!", Toast.LENGTH_LONG).show();
+            }
+            // Stops the swipe spinner in both outcomes.
+            mSwipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}
