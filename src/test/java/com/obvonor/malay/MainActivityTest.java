@@ -80,6 +80,13 @@ public class MainActivityTest {
         Files.write(data.getRoot().toPath().resolve(formula + ".tsv"), lines, StandardCharsets.UTF_8);
     }
 
+    /** Two formula01 rows, the first with chk1 "1", and one row each for formula02 and formula03. */
+    private void writeEveryFormula() throws IOException {
+        write("formula01", "01/12/2026, 5, first, 1, 0, 58, 21", "04/12/2026, 3, first, 0, 0, 07, 93");
+        write("formula02", "02/12/2026, 2, second, 0, 0, 16, 85");
+        write("formula03", "03/12/2026, 4, third, 0, 1, 531, 208");
+    }
+
     /** Starts the app through its launcher intent and runs it until every list has loaded. */
     static Activity startAndLoad() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
@@ -118,9 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void theThreeListsLoadTheirFormulas() throws Exception {
-        write("formula01", "01/12/2026, 5, first, 1, 0, 58, 21", "04/12/2026, 3, first, 0, 0, 07, 93");
-        write("formula02", "02/12/2026, 2, second, 0, 0, 16, 85");
-        write("formula03", "03/12/2026, 4, third, 0, 1, 531, 208");
+        writeEveryFormula();
         serve(new classApp().apikey());
 
         Activity activity = startAndLoad();
@@ -137,9 +142,7 @@ public class MainActivityTest {
 
     @Test
     public void pullToRefreshReplacesTheRowsAndStopsTheSpinner() throws Exception {
-        write("formula01", "01/12/2026, 5, first, 0, 0, 58, 21", "04/12/2026, 3, first, 0, 0, 07, 93");
-        write("formula02", "02/12/2026, 2, second, 0, 0, 16, 85");
-        write("formula03", "03/12/2026, 4, third, 0, 0, 531, 208");
+        writeEveryFormula();
         serve(new classApp().apikey());
         Activity activity = startAndLoad();
 
@@ -154,9 +157,7 @@ public class MainActivityTest {
 
     @Test
     public void aWrongKeyShowsTheToastAndNoRows() throws Exception {
-        write("formula01", "01/12/2026, 5, first, 0, 0, 58, 21");
-        write("formula02", "02/12/2026, 2, second, 0, 0, 16, 85");
-        write("formula03", "03/12/2026, 4, third, 0, 0, 531, 208");
+        writeEveryFormula();
         serve("not-" + new classApp().apikey());
 
         Activity activity = startAndLoad();
