@@ -32,6 +32,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -149,7 +151,7 @@ public class MainActivityTest {
         write("formula01", "08/12/2026, 9, first, 0, 0, 44, 60");
         SwipeRefreshLayout swipe = activity.findViewById(R.id.group1).findViewById(R.id.swifeRefresh);
         swipe.setRefreshing(true);
-        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+        pull(activity, R.id.group1);
         waitUntil(() -> !swipe.isRefreshing());
 
         assertEquals(Arrays.asList("08/12/2026 | 9 | first | 44 | 60"), rows(activity, R.id.group1));
@@ -167,6 +169,71 @@ public class MainActivityTest {
             assertTrue(rows(activity, group).isEmpty());
             assertFalse(((SwipeRefreshLayout) activity.findViewById(group).findViewById(R.id.swifeRefresh)).isRefreshing());
         }
+    }
+
+    /** Holds the loads' background work until runHeld(), so a test can act while the loads run. */
+    private final List<Runnable> held = new ArrayList<>();
+
+    private void runHeld() {
+        while (!held.isEmpty()) {
+            held.remove(0).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void pull(Activity activity, int group) {
+        SwipeRefreshLayout swipe = activity.findViewById(group).findViewById(R.id.swifeRefresh);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
+    }
+
+    @Test
+    public void aPullDuringTheFirstLoadShowsEachRowOnce() throws Exception {
+        writeEveryFormula();
+        serve(new classApp().apikey());
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        for (int group : GROUPS) {
+            pull(activity, group);
+        }
+        runHeld();
+
+        int[] rowsOfEachFormula = {2, 1, 1};
+        for (int i = 0; i < GROUPS.length; i++) {
+            RecyclerView list = activity.findViewById(GROUPS[i]).findViewById(R.id.listView);
+            assertEquals(rowsOfEachFormula[i], list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void aReplyMissingAKeyShowsTheToastAndNoRows() throws Exception {
+        for (String formula : new String[] {"formula01", "formula02", "formula03"}) {
+            Files.write(data.getRoot().toPath().resolve(formula + ".tsv"),
+                    Arrays.asList("date\taward", "01/12/2026\tfirst"), StandardCharsets.UTF_8);
+        }
+        serve(new classApp().apikey());
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        runHeld();
+
+        assertEquals("โปรดลองออกจากแอพแล้วเข้าใหม่อีกครั้ง!", ShadowToast.getTextOfLatestToast());
+        for (int group : GROUPS) {
+            assertTrue(rows(activity, group).isEmpty());
+            assertEquals(View.GONE, activity.findViewById(group).findViewById(R.id.progress_bar).getVisibility());
+        }
+    }
+
+    @Test
+    public void aLoadFailingAfterTheAppIsLeftShowsNoToast() throws Exception {
+        serve("not-" + new classApp().apikey());
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class).setup();
+
+        app.pause().stop().destroy();
+        runHeld();
+
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     /** A host that implements every fragment's interaction listener. */

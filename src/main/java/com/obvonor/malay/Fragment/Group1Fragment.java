@@ -42,8 +42,8 @@ public class Group1Fragment extends Fragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * Shared with the adapter; the task fills it in the background and the adapter empties it
-     * before each load.
+     * Shared with the adapter; the task empties it before each load and fills it on the main
+     * thread when the load succeeds.
      */
     List<DataModel> userList = new ArrayList<>();
     private ProgressBar progressBar;
@@ -97,7 +97,7 @@ public class Group1Fragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swifeRefresh);
 
 
-        // Each pull starts a new task; overlapping tasks would both add to the same list.
+        // Each pull starts a new task; of overlapping tasks, the last to succeed sets the rows.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 new NewsTask().execute();
@@ -137,6 +137,9 @@ public class Group1Fragment extends Fragment {
     }
 
     public class NewsTask extends AsyncTask<String, Void, Boolean> {
+        // This load's rows; onPostExecute puts them in the adapter's list on the main thread.
+        private final List<DataModel> rows = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             // Clearing runs on the main thread before the request, so a refresh replaces the rows
@@ -171,11 +174,11 @@ public class Group1Fragment extends Fragment {
 
                     // Adds from the background thread; the adapter is notified only later, in
                     // onPostExecute.
-                    userList.add(model);
+                    rows.add(model);
                 }
                 return true;
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 return false;
             }
@@ -188,11 +191,13 @@ public class Group1Fragment extends Fragment {
             // On success the adapter is attached (again on each refresh) and told the whole list
             // changed.
             if (status) {
+                userList.clear();
+                userList.addAll(rows);
                 usersRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            else {
-                // The message is shown on any failed request.
+            else if (getActivity() != null) {
+                // The message is shown on a failed request while the fragment has its activity.
                 Toast.makeText(getActivity(), "โปรดลองออกจากแอพแล้วเข้าใหม่อีกครั้ง!", Toast.LENGTH_LONG).show();
             }
             // Stops the swipe spinner in both outcomes.

@@ -136,6 +136,9 @@ public class Group2Fragment extends Fragment {
     }
 
     public class NewsTask extends AsyncTask<String, Void, Boolean> {
+        // This load's rows; onPostExecute puts them in the adapter's list on the main thread.
+        private final List<DataModel> rows = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             // Emptying the list here makes each refresh replace the rows instead of adding to
@@ -167,11 +170,11 @@ public class Group2Fragment extends Fragment {
                     model.setNum1(nrecord.get("num1").getAsString());
                     model.setNum2(nrecord.get("num2").getAsString());
 
-                    userList.add(model);
+                    rows.add(model);
                 }
                 return true;
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 return false;
             }
@@ -183,10 +186,12 @@ public class Group2Fragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             // The adapter is attached after each successful load, then notified of a full change.
             if (status) {
+                userList.clear();
+                userList.addAll(rows);
                 usersRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            else {
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "โปรดลองออกจากแอพแล้วเข้าใหม่อีกครั้ง!", Toast.LENGTH_LONG).show();
             }
             // Ends the refresh indicator on success and on failure.

@@ -104,7 +104,7 @@ public class Group3Fragment extends Fragment {
         mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swifeRefresh);
 
 
-        // A pull while a load is running starts a second task on the same list.
+        // A pull while a load is running starts a second task; the last to succeed sets the rows.
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             public void onRefresh() {
                 new NewsTask().execute();
@@ -144,6 +144,9 @@ public class Group3Fragment extends Fragment {
     }
 
     public class NewsTask extends AsyncTask<String, Void, Boolean> {
+        // This load's rows; onPostExecute puts them in the adapter's list on the main thread.
+        private final List<DataModel> rows = new ArrayList<>();
+
         @Override
         protected void onPreExecute() {
             // Runs on the main thread before the request, so old rows are removed before new ones
@@ -176,11 +179,11 @@ public class Group3Fragment extends Fragment {
                     model.setNum2(nrecord.get("num2").getAsString());
 
                     // Added off the main thread; the view learns of it only in onPostExecute.
-                    userList.add(model);
+                    rows.add(model);
                 }
                 return true;
 
-            } catch (IOException e) {
+            } catch (IOException | RuntimeException e) {
                 e.printStackTrace();
                 return false;
             }
@@ -192,10 +195,12 @@ public class Group3Fragment extends Fragment {
             progressBar.setVisibility(View.GONE);
             // On success the adapter is set again and notified of the full list.
             if (status) {
+                userList.clear();
+                userList.addAll(rows);
                 usersRecyclerView.setAdapter(adapter);
                 adapter.notifyDataSetChanged();
             }
-            else {
+            else if (getActivity() != null) {
                 Toast.makeText(getActivity(), "โปรดลองออกจากแอพแล้วเข้าใหม่อีกครั้ง!", Toast.LENGTH_LONG).show();
             }
             // The refresh indicator stops whatever the outcome.
