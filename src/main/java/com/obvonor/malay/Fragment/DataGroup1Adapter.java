@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.obvonor.malay.Function.Tsb_b;
 import com.obvonor.malay.R;
 
 import java.util.List;
@@ -92,15 +92,15 @@ public class DataGroup1Adapter extends RecyclerView.Adapter<DataGroup1Adapter.Ne
      * Caches the five text views of one row so binding does no lookups.
      */
     public class NewsHolder extends RecyclerView.ViewHolder {
-        private final Tsb_b date, showalert, award, num1, num2;
+        private final TextView date, showalert, award, num1, num2;
 
         public NewsHolder(View itemView) {
             super(itemView);
-            date = (Tsb_b) itemView.findViewById(R.id.date);
-            showalert = (Tsb_b) itemView.findViewById(R.id.showalert);
-            award = (Tsb_b) itemView.findViewById(R.id.award);
-            num1 = (Tsb_b) itemView.findViewById(R.id.num1);
-            num2 = (Tsb_b) itemView.findViewById(R.id.num2);
+            date = itemView.findViewById(R.id.date);
+            showalert = itemView.findViewById(R.id.showalert);
+            award = itemView.findViewById(R.id.award);
+            num1 = itemView.findViewById(R.id.num1);
+            num2 = itemView.findViewById(R.id.num2);
         }
     }
 }

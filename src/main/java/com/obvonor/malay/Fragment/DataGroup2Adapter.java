@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.obvonor.malay.Function.Tsb_b;
 import com.obvonor.malay.R;
 
 import java.util.List;
@@ -72,14 +72,14 @@ public class DataGroup2Adapter extends RecyclerView.Adapter<DataGroup2Adapter.Ne
      * Holds the four text views of one row, looked up once when the row is created.
      */
     public class NewsHolder2 extends RecyclerView.ViewHolder {
-        private final Tsb_b date, digit6, digit3, digit2down;
+        private final TextView date, digit6, digit3, digit2down;
 
         public NewsHolder2(View itemView) {
             super(itemView);
-            date = (Tsb_b) itemView.findViewById(R.id.date);
-            digit6 = (Tsb_b) itemView.findViewById(R.id.digit6);
-            digit3 = (Tsb_b) itemView.findViewById(R.id.digit3);
-            digit2down = (Tsb_b) itemView.findViewById(R.id.digit2down);
+            date = itemView.findViewById(R.id.date);
+            digit6 = itemView.findViewById(R.id.digit6);
+            digit3 = itemView.findViewById(R.id.digit3);
+            digit2down = itemView.findViewById(R.id.digit2down);
         }
     }
 }
