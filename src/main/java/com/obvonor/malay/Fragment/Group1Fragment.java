@@ -84,17 +84,17 @@ public class Group1Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group1, container, false);
-        usersRecyclerView = (RecyclerView) view.findViewById(R.id.listView);
+        usersRecyclerView = view.findViewById(R.id.listView);
         usersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         cls = new classApp();
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         // The adapter is attached to the list only after the first successful load.
         adapter = new DataGroup1Adapter(getActivity(), userList);
 
         context = this;
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.swifeRefresh);
 
 
         // Each pull starts a new task; of overlapping tasks, the last to succeed sets the rows.

@@ -83,17 +83,17 @@ public class Group2Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group1, container, false);
-        usersRecyclerView = (RecyclerView) view.findViewById(R.id.listView);
+        usersRecyclerView = view.findViewById(R.id.listView);
         usersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         cls = new classApp();
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         // The group 1 adapter is used, so rows show num1 and num2 with chk highlighting.
         adapter = new DataGroup1Adapter(getActivity(), userList);
 
         context = this;
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.swifeRefresh);
 
 
         // Every pull runs a new task against the same list.

@@ -91,17 +91,17 @@ public class Group3Fragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_group1, container, false);
-        usersRecyclerView = (RecyclerView) view.findViewById(R.id.listView);
+        usersRecyclerView = view.findViewById(R.id.listView);
         usersRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         cls = new classApp();
-        progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
+        progressBar = view.findViewById(R.id.progress_bar);
         progressBar.setVisibility(View.VISIBLE);
         // The group 1 adapter and the fragment_group1 layout are reused for this list.
         adapter = new DataGroup1Adapter(getActivity(), userList);
 
         context = this;
-        mSwipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swifeRefresh);
+        mSwipeRefreshLayout = view.findViewById(R.id.swifeRefresh);
 
 
         // A pull while a load is running starts a second task; the last to succeed sets the rows.
