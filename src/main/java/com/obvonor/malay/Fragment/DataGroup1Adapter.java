@@ -32,9 +32,7 @@ public class DataGroup1Adapter extends RecyclerView.Adapter<DataGroup1Adapter.Ne
     @Override
     public NewsHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflate.inflate(R.layout.list_row_group1, parent, false);
-        NewsHolder newsHolder = new NewsHolder(view);
-
-        return newsHolder;
+        return new NewsHolder(view);
     }
 
     @Override

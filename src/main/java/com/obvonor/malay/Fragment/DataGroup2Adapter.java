@@ -31,9 +31,7 @@ public class DataGroup2Adapter extends RecyclerView.Adapter<DataGroup2Adapter.Ne
     @Override
     public NewsHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflate.inflate(R.layout.list_row_group2, parent, false);
-        NewsHolder2 newsHolder = new NewsHolder2(view);
-
-        return newsHolder;
+        return new NewsHolder2(view);
     }
 
     @Override
