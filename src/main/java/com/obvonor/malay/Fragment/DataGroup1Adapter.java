@@ -46,9 +46,9 @@ public class DataGroup1Adapter extends RecyclerView.Adapter<DataGroup1Adapter.Ne
         // Reset both cells to the default colours first, because recycled holders may still carry
         // the highlight from an earlier row.
         holder.num1.setBackgroundColor(Color.parseColor("#f1f1f1"));
-        holder.num1.setTextColor(Color.parseColor("#000000"));
+        holder.num1.setTextColor(Color.BLACK);
         holder.num2.setBackgroundColor(Color.parseColor("#f1f1f1"));
-        holder.num2.setTextColor(Color.parseColor("#000000"));
+        holder.num2.setTextColor(Color.BLACK);
 
         // A chk value of exactly "1" highlights the cell; any other value leaves the default. A
         // null chk throws here.
