@@ -30,7 +30,7 @@ import java.util.List;
 public class Group1Fragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private Group1Fragment context;
+    private Group1Fragment fragment;
     private DataGroup1Adapter adapter;
     private RecyclerView usersRecyclerView;
 
@@ -93,7 +93,7 @@ public class Group1Fragment extends Fragment {
         // The adapter is attached to the list only after the first successful load.
         adapter = new DataGroup1Adapter(getActivity(), userList);
 
-        context = this;
+        fragment = this;
         mSwipeRefreshLayout = view.findViewById(R.id.swifeRefresh);
 
 

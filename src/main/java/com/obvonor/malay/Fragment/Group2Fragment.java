@@ -30,7 +30,7 @@ import java.util.List;
 public class Group2Fragment extends Fragment {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
-    private Group2Fragment context;
+    private Group2Fragment fragment;
     private DataGroup1Adapter adapter;
     private RecyclerView usersRecyclerView;
 
@@ -92,7 +92,7 @@ public class Group2Fragment extends Fragment {
         // The group 1 adapter is used, so rows show num1 and num2 with chk highlighting.
         adapter = new DataGroup1Adapter(getActivity(), userList);
 
-        context = this;
+        fragment = this;
         mSwipeRefreshLayout = view.findViewById(R.id.swifeRefresh);
 
 

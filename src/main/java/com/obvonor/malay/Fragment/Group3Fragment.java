@@ -34,7 +34,7 @@ public class Group3Fragment extends Fragment {
      * Stored in onCreate; the loading code does not read it.
      */
     private static final String ARG_PARAM3 = "param3";
-    private Group3Fragment context;
+    private Group3Fragment fragment;
     private DataGroup1Adapter adapter;
     private RecyclerView usersRecyclerView;
 
@@ -100,7 +100,7 @@ public class Group3Fragment extends Fragment {
         // The group 1 adapter and the fragment_group1 layout are reused for this list.
         adapter = new DataGroup1Adapter(getActivity(), userList);
 
-        context = this;
+        fragment = this;
         mSwipeRefreshLayout = view.findViewById(R.id.swifeRefresh);
 
 
