@@ -42,7 +42,7 @@ public class Group2Fragment extends Fragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * Filled by the task off the main thread and cleared by the adapter before each reload.
+     * Filled on the main thread when a load succeeds and cleared by the adapter before each reload.
      */
     List<DataModel> userList = new ArrayList<>();
     private ProgressBar progressBar;

@@ -47,7 +47,7 @@ public class Group3Fragment extends Fragment {
     private SwipeRefreshLayout mSwipeRefreshLayout;
 
     /**
-     * Shared with the adapter: emptied before each load, filled by the background task.
+     * Shared with the adapter: emptied before each load, filled when a load succeeds.
      */
     List<DataModel> userList = new ArrayList<>();
     private ProgressBar progressBar;
